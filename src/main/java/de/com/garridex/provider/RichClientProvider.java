@@ -1,0 +1,14 @@
+package de.com.garridex.provider;
+
+public class RichClientProvider extends AbstractPluginProvider {
+  /**
+   * Locates de.com/garridex-richclient.nbm and suffixes the unique name with rcm-richclient.
+   */
+  private static final String UNIQUE_NAME = "rcm-richclient";
+
+  @Override
+  protected String getUniqueProviderName() {
+    return UNIQUE_NAME;
+  }
+
+}
