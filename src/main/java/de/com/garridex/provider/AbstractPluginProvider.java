@@ -43,7 +43,11 @@ public abstract class AbstractPluginProvider implements ISharedPluginSourceProvi
       @Override
       public InputStream getPlugin() throws PluginException {
         try {
-          // Each call opens a new stream, which the caller must close.
+          // Each call opens a new stream, which the caller must close. The locator answers null for a
+          // file that is not installed.
+          if (result == null) {
+            throw new FileNotFoundException("de.com/" + getUniqueProviderName() + ".nbm");
+          }
           return new FileInputStream(result);
         } catch (FileNotFoundException ex) {
           throw new PluginException("Load of nbm", ex);
