@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.nio.file.Path;
 import java.util.List;
 
+import org.apache.poi.xssf.usermodel.XSSFCellStyle;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -57,6 +59,23 @@ class RcmReportTest {
         assertEquals("1 A", ampere.get(15)[1]);
         // a value equal to the threshold is no violation
         assertEquals("0", row(ampere, "Violations above 1 A", 0)[1]);
+    }
+
+    @Test
+    void designOneFillsTheResultAndDesignTwoColoursItsText() throws Exception {
+        Harness h = channel(0.01);
+        byte[] green = {35, (byte) 142, 35};
+        for (int design = 0; design < 2; design++) {
+            h.set("Rcm.LabelDesign.Design", design).report();
+            try (XSSFWorkbook workbook = new XSSFWorkbook(m_Dir.resolve("report.xlsx").toFile())) {
+                // the first overview row's result
+                XSSFCellStyle style = workbook.getSheetAt(0).getRow(24).getCell(4).getCellStyle();
+                byte[] fill = style.getFillForegroundXSSFColor().getRGB();
+                byte[] text = style.getFont().getXSSFColor().getRGB();
+                assertArrayEquals(design == 0 ? green : new byte[]{(byte) 242, (byte) 242, (byte) 242}, fill);
+                assertArrayEquals(design == 0 ? new byte[]{-1, -1, -1} : green, text);
+            }
+        }
     }
 
     @Test

@@ -12,14 +12,9 @@ public class Element<T> {
     private T m_InitialValue;
     private T m_Value;
     private boolean m_Failure;
-    private String m_FailureMessage;
 
     public Element(String name) {
         m_Name = name;
-    }
-
-    public String getName() {
-        return m_Name;
     }
 
     public T getDefaultValue() {
@@ -28,10 +23,6 @@ public class Element<T> {
 
     public void setDefaultValue(T value) {
         m_DefaultValue = value;
-    }
-
-    public T getInitialValue() {
-        return m_InitialValue;
     }
 
     public void setInitialValue(T value) {
@@ -51,17 +42,15 @@ public class Element<T> {
         m_PCS.firePropertyChange(m_Name, old, value);
     }
 
+    /**
+     * The stand-in has no editor to show the message in.
+     */
     public void setFailure(boolean failure, String message) {
         m_Failure = failure;
-        m_FailureMessage = message;
     }
 
     public boolean hasFailure() {
         return m_Failure;
-    }
-
-    public String getFailureMessage() {
-        return m_FailureMessage;
     }
 
     public void resetFailure() {
