@@ -54,7 +54,7 @@ class RcmReportTest {
         Harness h = channel(1.0).set("Rcm.ThresholdValues.Threshold2Selected", false).set("Rcm.ThresholdValues.Threshold3Selected", false);
         List<String[]> milli = h.set("Rcm.ThresholdValues.Threshold1Values", 30).set("Rcm.ThresholdValues.Threshold1Unit", 0).report();
         assertEquals("30 mA", milli.get(15)[1]);
-        assertArrayEquals(new String[]{"1", "100.0%"}, new String[]{row(milli, "Violations above 30 mA", 0)[1], row(milli, "Violations above 30 mA", 0)[2]});
+        assertArrayEquals(new String[]{"Violations above 30 mA", "1", "100.0%", "", "Failed", ""}, row(milli, "Violations above 30 mA", 0));
         List<String[]> ampere = h.set("Rcm.ThresholdValues.Threshold1Values", 1).set("Rcm.ThresholdValues.Threshold1Unit", 1).report();
         assertEquals("1 A", ampere.get(15)[1]);
         // a value equal to the threshold is no violation
