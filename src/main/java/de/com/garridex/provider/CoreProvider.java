@@ -2,7 +2,7 @@ package de.com.garridex.provider;
 
 public class CoreProvider extends AbstractPluginProvider {
   /**
-   * Locates de.com/garridex-core.nbm and suffixes the unique name with rcm-core.
+   * Locates de.com/rcm-core.nbm and suffixes the unique name with rcm-core.
    */
   private static final String UNIQUE_NAME = "rcm-core";
 

@@ -2,7 +2,7 @@ package de.com.garridex.provider;
 
 public class RichClientProvider extends AbstractPluginProvider {
   /**
-   * Locates de.com/garridex-richclient.nbm and suffixes the unique name with rcm-richclient.
+   * Locates de.com/rcm-richclient.nbm and suffixes the unique name with rcm-richclient.
    */
   private static final String UNIQUE_NAME = "rcm-richclient";
 
