@@ -18,7 +18,6 @@ import de.janitza.pasw.database.DeviceInformation;
 import de.janitza.pasw.device.core.value.api.tag.IDeviceTag;
 import de.janitza.pasw.scripting.gridvis.script.api.rewi.IBrandingProvider;
 import de.janitza.pasw.value.core.api.IValue;
-import de.janitza.pasw.value.core.api.builder.IValueBuilder;
 import de.janitza.pasw.value.core.api.builder.IValueBuilderFactory;
 import de.janitza.pasw.value.core.api.tag.ITag;
 import de.janitza.pasw.value.core.common.values.Common;
@@ -123,7 +122,7 @@ public class RcmReport extends AsposeCellsReport
         m_StyleNA    = new Style ();
         // Only the N/A style is fixed here. The green and red styles depend on the label design,
         // so they are filled in initWorkbook.
-        m_StyleNA.getFont().setColor(com.aspose.cells.Color.getBlack());
+        m_StyleNA.getFont().setColor(Color.getBlack());
     }
     
     /**
@@ -177,28 +176,26 @@ public class RcmReport extends AsposeCellsReport
         // OverCurrentLimit type is requested for the dynamic check.
         Type types[] = new Type[] {Type.L1, Type.L2, Type.L3, Type.L4, Type.L5, Type.L6, Type.L1L3, Type.L2L1, Type.L3L2};        
         
-        boolean sel1   = (boolean)m_ThresholdValues.getThreshold1Selected ().getValue ();
-        boolean sel2   = (boolean)m_ThresholdValues.getThreshold2Selected ().getValue ();
-        boolean sel3   = (boolean)m_ThresholdValues.getThreshold3Selected ().getValue ();
-        boolean sel4   = (boolean)m_ThresholdValues.getThreshold4Selected ().getValue ();
-        boolean selDyn = (boolean)m_ThresholdValues.getThresholdDynSelected ().getValue ();        
+        boolean sel1   = m_ThresholdValues.getThreshold1Selected ().getValue ();
+        boolean sel2   = m_ThresholdValues.getThreshold2Selected ().getValue ();
+        boolean sel3   = m_ThresholdValues.getThreshold3Selected ().getValue ();
+        boolean sel4   = m_ThresholdValues.getThreshold4Selected ().getValue ();
+        boolean selDyn = m_ThresholdValues.getThresholdDynSelected ().getValue ();        
         
-        float val1 = (int)m_ThresholdValues.getThreshold1Value ().getValue ();
-        float val2 = (int)m_ThresholdValues.getThreshold2Value ().getValue ();
-        float val3 = (int)m_ThresholdValues.getThreshold3Value ().getValue ();
-        float val4 = (int)m_ThresholdValues.getThreshold4Value ().getValue ();
+        float val1 = m_ThresholdValues.getThreshold1Value ().getValue ();
+        float val2 = m_ThresholdValues.getThreshold2Value ().getValue ();
+        float val3 = m_ThresholdValues.getThreshold3Value ().getValue ();
+        float val4 = m_ThresholdValues.getThreshold4Value ().getValue ();
                 
         // Threshold values are configured as integers. Unit index 0 is scaled by 0.001 to match
         // the measured averages, so 30 with unit 0 becomes 0.03.
-        if ((int)m_ThresholdValues.getThreshold1Unit ().getValue () == 0) val1 *= 0.001f;
-        if ((int)m_ThresholdValues.getThreshold2Unit ().getValue () == 0) val2 *= 0.001f;
-        if ((int)m_ThresholdValues.getThreshold3Unit ().getValue () == 0) val3 *= 0.001f;
-        if ((int)m_ThresholdValues.getThreshold4Unit ().getValue () == 0) val4 *= 0.001f;
+        if (m_ThresholdValues.getThreshold1Unit ().getValue () == 0) val1 *= 0.001f;
+        if (m_ThresholdValues.getThreshold2Unit ().getValue () == 0) val2 *= 0.001f;
+        if (m_ThresholdValues.getThreshold3Unit ().getValue () == 0) val3 *= 0.001f;
+        if (m_ThresholdValues.getThreshold4Unit ().getValue () == 0) val4 *= 0.001f;
                 
         for (ValueDataHolder vdh : m_Devices)
         {            
-            int channelNr = 0;
-            
             // UMG801: only RCM channels are evaluated
             if (vdh.isUMG801 ())
             {
@@ -267,8 +264,7 @@ public class RcmReport extends AsposeCellsReport
                             // The limit value is built for the same device tag and phase type as
                             // the measured value, so the limits line up with the phase currents by
                             // start date.
-                            IValueBuilder vb = Lookup.getDefault().lookup(IValueBuilderFactory.class).of (Common.OverCurrentLimit).type (types[i]).tagged (deviceTag);                        
-                            limits           = vb.build ();
+                            limits = Lookup.getDefault().lookup(IValueBuilderFactory.class).of (Common.OverCurrentLimit).type (types[i]).tagged (deviceTag).build ();
                             
                             break;
                         }
@@ -306,28 +302,28 @@ public class RcmReport extends AsposeCellsReport
     {
         // Design 0 uses a filled background with white text for results. Every other value uses
         // coloured text on the template background.
-        int design = (int)m_LabelDesign.getDesign ().getValue ();
+        int design = m_LabelDesign.getDesign ().getValue ();
                 
         if (design == 0)
         {            
             m_TemplateWorksheet = m_Template.getWorksheets ().get ("Style1");    
             
-            m_StyleGreen.setForegroundColor (com.aspose.cells.Color.fromArgb (35, 142, 35));
-            m_StyleGreen.getFont().setColor(com.aspose.cells.Color.getWhite());
+            m_StyleGreen.setForegroundColor (Color.fromArgb (35, 142, 35));
+            m_StyleGreen.getFont().setColor(Color.getWhite());
             
-            m_StyleRed.setForegroundColor (com.aspose.cells.Color.fromArgb (180, 0, 0));    
-            m_StyleRed.getFont().setColor(com.aspose.cells.Color.getWhite());
+            m_StyleRed.setForegroundColor (Color.fromArgb (180, 0, 0));    
+            m_StyleRed.getFont().setColor(Color.getWhite());
         }
         else
         {
             m_TemplateWorksheet = m_Template.getWorksheets ().get ("Style2");
             
-            m_StyleGreen.getFont().setColor(com.aspose.cells.Color.fromArgb (35, 142, 35));            
-            m_StyleRed.getFont().setColor(com.aspose.cells.Color.fromArgb (180, 0, 0));
+            m_StyleGreen.getFont().setColor(Color.fromArgb (35, 142, 35));            
+            m_StyleRed.getFont().setColor(Color.fromArgb (180, 0, 0));
         }
        
         // Template
-        com.aspose.cells.Cells cells = m_TemplateWorksheet.getCells ();
+        Cells cells = m_TemplateWorksheet.getCells ();
      
         cells.get ("A3").setValue (Bundle.Rcm_General ());
         cells.get ("A4").setValue (Bundle.Rcm_Customer ());
@@ -385,27 +381,27 @@ public class RcmReport extends AsposeCellsReport
         
         String[] networkOptions = m_LabelDesign.getNetworkOptions ();
         // The configured network value is used directly as an index into the option array.
-        cells.get ("B15").setValue (networkOptions[(int)m_LabelDesign.getNetwork ().getValue ()]);
+        cells.get ("B15").setValue (networkOptions[m_LabelDesign.getNetwork ().getValue ()]);
         
         String[] units = m_ThresholdValues.getThresholdUnitOptions ();
         
-        if ((boolean)m_ThresholdValues.getThreshold1Selected ().getValue ())
-            cells.get ("B16").setValue (m_ThresholdValues.getThreshold1Value ().getValue ().toString () + " " + units[(int)m_ThresholdValues.getThreshold1Unit ().getValue ()]);
+        if (m_ThresholdValues.getThreshold1Selected ().getValue ())
+            cells.get ("B16").setValue (m_ThresholdValues.getThreshold1Value ().getValue ().toString () + " " + units[m_ThresholdValues.getThreshold1Unit ().getValue ()]);
         else cells.get ("B16").setValue (Bundle.Rcm_NotConfigured ());
         
-        if ((boolean)m_ThresholdValues.getThreshold2Selected ().getValue ())
-            cells.get ("B17").setValue (m_ThresholdValues.getThreshold2Value ().getValue ().toString () + " " + units[(int)m_ThresholdValues.getThreshold2Unit ().getValue ()]);
+        if (m_ThresholdValues.getThreshold2Selected ().getValue ())
+            cells.get ("B17").setValue (m_ThresholdValues.getThreshold2Value ().getValue ().toString () + " " + units[m_ThresholdValues.getThreshold2Unit ().getValue ()]);
         else cells.get ("B17").setValue (Bundle.Rcm_NotConfigured ());
         
-        if ((boolean)m_ThresholdValues.getThreshold3Selected ().getValue ())
-            cells.get ("B18").setValue (m_ThresholdValues.getThreshold3Value ().getValue ().toString () + " " + units[(int)m_ThresholdValues.getThreshold3Unit ().getValue ()]);
+        if (m_ThresholdValues.getThreshold3Selected ().getValue ())
+            cells.get ("B18").setValue (m_ThresholdValues.getThreshold3Value ().getValue ().toString () + " " + units[m_ThresholdValues.getThreshold3Unit ().getValue ()]);
         else cells.get ("B18").setValue (Bundle.Rcm_NotConfigured ());
         
-        if ((boolean)m_ThresholdValues.getThreshold4Selected ().getValue ())
-            cells.get ("B19").setValue (m_ThresholdValues.getThreshold4Value ().getValue ().toString () + " " + units[(int)m_ThresholdValues.getThreshold4Unit ().getValue ()]);
+        if (m_ThresholdValues.getThreshold4Selected ().getValue ())
+            cells.get ("B19").setValue (m_ThresholdValues.getThreshold4Value ().getValue ().toString () + " " + units[m_ThresholdValues.getThreshold4Unit ().getValue ()]);
         else cells.get ("B19").setValue (Bundle.Rcm_NotConfigured ());
         
-        if ((boolean)m_ThresholdValues.getThresholdDynSelected ().getValue ())
+        if (m_ThresholdValues.getThresholdDynSelected ().getValue ())
             cells.get("B20").setValue(Bundle.Rcm_DynamicSelected());
         else cells.get("B20").setValue(Bundle.Rcm_NotConfigured());
         
@@ -421,11 +417,11 @@ public class RcmReport extends AsposeCellsReport
         m_Cells = m_Worksheet.getCells ();
         
         // Logo
-        if (((String)m_LabelDesign.getLogo ().getValue ()).length () != 0)
+        if (m_LabelDesign.getLogo ().getValue ().length () != 0)
         {
             // The logo is stored as a Base64 string and placed at the top-left cell. An empty
             // string skips it.
-            try (InputStream is = new ByteArrayInputStream (Base64.getDecoder ().decode (((String)m_LabelDesign.getLogo ().getValue ()).getBytes ())))
+            try (InputStream is = new ByteArrayInputStream (Base64.getDecoder ().decode (m_LabelDesign.getLogo ().getValue ().getBytes ())))
             {
                 m_Worksheet.getPictures ().add (0, 0, is);
             }
@@ -503,47 +499,47 @@ public class RcmReport extends AsposeCellsReport
             int iTotalTests = 0;
             boolean res;
             
-            if ((boolean)m_ThresholdValues.getThreshold1Selected ().getValue ())
+            if (m_ThresholdValues.getThreshold1Selected ().getValue ())
             {                                                         
-                res = writeDeviceThreshold (rowId++, id++, vdh.m_CountAll, vdh.m_CountThreshold1, (int)m_ThresholdValues.getThreshold1Value ().getValue (), (int)m_ThresholdValues.getThreshold1Unit ().getValue (), (double)m_Rating.getTolerance1Value ().getValue (), (int)m_Rating.getTolerance1Unit ().getValue ());         
+                res = writeDeviceThreshold (rowId++, id++, vdh.m_CountAll, vdh.m_CountThreshold1, m_ThresholdValues.getThreshold1Value ().getValue (), m_ThresholdValues.getThreshold1Unit ().getValue (), m_Rating.getTolerance1Value ().getValue (), m_Rating.getTolerance1Unit ().getValue ());         
                 iTotalTests++;
                 
                 if (res == false) 
                     vdh.m_Failed++;
             }
             
-            if ((boolean)m_ThresholdValues.getThreshold2Selected ().getValue ())
+            if (m_ThresholdValues.getThreshold2Selected ().getValue ())
             {                
-                res = writeDeviceThreshold (rowId++, id++, vdh.m_CountAll, vdh.m_CountThreshold2, (int)m_ThresholdValues.getThreshold2Value ().getValue (), (int)m_ThresholdValues.getThreshold2Unit ().getValue (), (double)m_Rating.getTolerance2Value ().getValue (), (int)m_Rating.getTolerance2Unit ().getValue ());         
+                res = writeDeviceThreshold (rowId++, id++, vdh.m_CountAll, vdh.m_CountThreshold2, m_ThresholdValues.getThreshold2Value ().getValue (), m_ThresholdValues.getThreshold2Unit ().getValue (), m_Rating.getTolerance2Value ().getValue (), m_Rating.getTolerance2Unit ().getValue ());         
                 iTotalTests++;
                 
                 if (res == false)
                     vdh.m_Failed++;
             }
             
-            if ((boolean)m_ThresholdValues.getThreshold3Selected ().getValue ())
+            if (m_ThresholdValues.getThreshold3Selected ().getValue ())
             {                                
-                res = writeDeviceThreshold (rowId++, id++, vdh.m_CountAll, vdh.m_CountThreshold3, (int)m_ThresholdValues.getThreshold3Value ().getValue (), (int)m_ThresholdValues.getThreshold3Unit ().getValue (), (double)m_Rating.getTolerance3Value ().getValue (), (int)m_Rating.getTolerance3Unit ().getValue ());         
+                res = writeDeviceThreshold (rowId++, id++, vdh.m_CountAll, vdh.m_CountThreshold3, m_ThresholdValues.getThreshold3Value ().getValue (), m_ThresholdValues.getThreshold3Unit ().getValue (), m_Rating.getTolerance3Value ().getValue (), m_Rating.getTolerance3Unit ().getValue ());         
                 iTotalTests++;
                 
                 if (res == false)
                     vdh.m_Failed++;
             }
             
-            if ((boolean)m_ThresholdValues.getThreshold4Selected ().getValue ())
+            if (m_ThresholdValues.getThreshold4Selected ().getValue ())
             {                
-                res = writeDeviceThreshold (rowId++, id++, vdh.m_CountAll, vdh.m_CountThreshold4, (int)m_ThresholdValues.getThreshold4Value ().getValue (), (int)m_ThresholdValues.getThreshold4Unit ().getValue (), (double)m_Rating.getTolerance4Value ().getValue (), (int)m_Rating.getTolerance4Unit ().getValue ());         
+                res = writeDeviceThreshold (rowId++, id++, vdh.m_CountAll, vdh.m_CountThreshold4, m_ThresholdValues.getThreshold4Value ().getValue (), m_ThresholdValues.getThreshold4Unit ().getValue (), m_Rating.getTolerance4Value ().getValue (), m_Rating.getTolerance4Unit ().getValue ());         
                 iTotalTests++;
                 
                 if (res == false)
                     vdh.m_Failed++;
             }
             
-            if ((boolean)m_ThresholdValues.getThresholdDynSelected ().getValue ())
+            if (m_ThresholdValues.getThresholdDynSelected ().getValue ())
             {                
                 // A threshold value of -1 marks the dynamic row for writeDeviceThreshold. Unit 0
                 // is passed only so that the units lookup has a valid index.
-                res = writeDeviceThreshold (rowId++, id++, vdh.m_CountAllDyn, vdh.m_CountThresholdDyn, -1, 0, (double)m_Rating.getToleranceDynValue ().getValue () , (int)m_Rating.getToleranceDynUnit ().getValue ());         
+                res = writeDeviceThreshold (rowId++, id++, vdh.m_CountAllDyn, vdh.m_CountThresholdDyn, -1, 0, m_Rating.getToleranceDynValue ().getValue () , m_Rating.getToleranceDynUnit ().getValue ());         
                 iTotalTests++;   
                 
                 if (res == false)
@@ -568,10 +564,10 @@ public class RcmReport extends AsposeCellsReport
                 // With unit 0 the total tolerance is a percentage of the tests run. For example,
                 // 50 with 3 tests fails on more than 1.5 failed tests. Any case not failing that
                 // check is still compared to the tolerance value as a plain count.
-                if ((int)m_Rating.getToleranceTotalUnit ().getValue () == 0
-                        && vdh.m_Failed > ((double)m_Rating.getToleranceTotalValue ().getValue () * (double)iTotalTests) / 100.0)
+                if (m_Rating.getToleranceTotalUnit ().getValue () == 0
+                        && vdh.m_Failed > (m_Rating.getToleranceTotalValue ().getValue () * iTotalTests) / 100.0)
                     bFailed = true;
-                else if (vdh.m_Failed > (double)m_Rating.getToleranceTotalValue ().getValue ())
+                else if (vdh.m_Failed > m_Rating.getToleranceTotalValue ().getValue ())
                     bFailed = true;
                 
                 if (bFailed)
@@ -613,7 +609,7 @@ public class RcmReport extends AsposeCellsReport
         if (countAll > 0)
         {
             // Example: 5 violations out of 200 points gives 2.5.
-            percentage = (countValue * 100.0) / (double)countAll;  
+            percentage = (countValue * 100.0) / countAll;  
             
             m_Cells.get (rowId, 1).setValue (countValue);
             m_Cells.get (rowId, 2).setValue (formatPercent (percentage) + "%");
@@ -672,9 +668,9 @@ public class RcmReport extends AsposeCellsReport
         
         // Red is checked first, so it wins whenever failed reaches both rating limits. These
         // limits are the ones written as ">=" into D16, D18 and D20.
-        if (failed >= (int)m_Rating.getRating3 ().getValue ())
+        if (failed >= m_Rating.getRating3 ().getValue ())
             res = "/de/com/garridex/traffic_red.png";
-        else if (failed >= (int)m_Rating.getRating2 ().getValue ())
+        else if (failed >= m_Rating.getRating2 ().getValue ())
             res = "/de/com/garridex/traffic_yellow.png";
         else
             res = "/de/com/garridex/traffic_green.png";
