@@ -16,7 +16,6 @@ import de.janitza.pasw.configurationitems.spi.devicelist.DeviceInformationListIt
 import de.janitza.pasw.configurationitems.spi.devicelist.IDeviceListConfigSubItem;
 import de.janitza.pasw.database.DeviceInformation;
 import de.janitza.pasw.database.IValueDescCache;
-import de.janitza.pasw.database.ValueDescription;
 import de.janitza.pasw.database.devices.DeviceFilter;
 import de.janitza.pasw.device.core.api.IDeviceInformation;
 import de.janitza.pasw.device.core.value.api.tag.IDeviceTag;
@@ -158,8 +157,7 @@ public class Rcm implements
                             rcmDevices.add(info);
                         } else {
                             Predicate<ITag> predicate = ConfigurationItemRcmValueList.getCurrentL5L6Predicate();
-                            boolean validValuesInVdescCache = checkForValidValueDescCachedTypes(info, Optional.of(Values.I_Effective), predicate);
-                            if (validValuesInVdescCache == true) {
+                            if (checkForValidValueDescCachedTypes(info, Optional.of(Values.I_Effective), predicate) == true) {
                                 rcmDevices.add(info);
                             }
                         }
@@ -189,7 +187,7 @@ public class Rcm implements
      */
     private boolean checkForValidValueDescCachedTypes(DeviceInformation info, Optional<Values> values, Predicate<ITag> predicate) {
         IValueDescCache vDescCache = info.getValueDescCache();
-        List<ValueDescription> validVDescs = values.
+        return values.
                 map(v -> vDescCache.
                         getValueDescriptions(v)).
                 orElse(vDescCache.getValueDescriptions()).
@@ -201,12 +199,8 @@ public class Rcm implements
                     }
                     return valid;
                 }).
-                collect(Collectors.toList());
-
-        boolean isRcm = validVDescs.
+                collect(Collectors.toList()).
                 isEmpty() == false;
-
-        return isRcm;
     }
 
     @Override
@@ -265,9 +259,8 @@ public class Rcm implements
 
         ConfigurationItemOutputFile cfgOutput = conf.getConfigurationItem(ConfigurationItemOutputFile.class);
 
-        Lookup l = Lookup.
-                getDefault();
-        IDeviceTagFactory devTagFac = l.
+        IDeviceTagFactory devTagFac = Lookup.
+                getDefault().
                 lookup(IDeviceTagFactory.class);
 
         List<IValue> values = cfgHist.
@@ -366,7 +359,7 @@ public class Rcm implements
 
     @Override
     public IDataExportProperties getReWiProperties() {
-        return new ReWiProperties(Rcm.this);
+        return new ReWiProperties(this);
     }
 
     @Override
