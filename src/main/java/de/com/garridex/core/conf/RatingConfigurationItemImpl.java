@@ -292,27 +292,27 @@ public class RatingConfigurationItemImpl extends AbstractConfigurationItem imple
 	public void save(final IConfigSaver ics)
 	    {
 		// Values are written with Integer.toString and Double.toString, in forms that load parses
-		// back, for example 0.05 as "0.05" and 1e-4 as "1.0E-4". A null value, or one of another
-		// type, throws here and is not saved.
-		ics.putValue(RATING_1, ((Integer) m_Rating1.getValue()).toString());
-		ics.putValue(RATING_2, ((Integer) m_Rating2.getValue()).toString());
-		ics.putValue(RATING_3, ((Integer) m_Rating3.getValue()).toString());
+		// back, for example 0.05 as "0.05" and 1e-4 as "1.0E-4". A null value throws
+		// here and is not saved.
+		ics.putValue(RATING_1, m_Rating1.getValue().toString());
+		ics.putValue(RATING_2, m_Rating2.getValue().toString());
+		ics.putValue(RATING_3, m_Rating3.getValue().toString());
 
-		ics.putValue(TOLERANCE1_VALUE, ((Double) m_Tolerance1Value.getValue()).toString());
-		ics.putValue(TOLERANCE2_VALUE, ((Double) m_Tolerance2Value.getValue()).toString());
-		ics.putValue(TOLERANCE3_VALUE, ((Double) m_Tolerance3Value.getValue()).toString());
-		ics.putValue(TOLERANCE4_VALUE, ((Double) m_Tolerance4Value.getValue()).toString());
+		ics.putValue(TOLERANCE1_VALUE, m_Tolerance1Value.getValue().toString());
+		ics.putValue(TOLERANCE2_VALUE, m_Tolerance2Value.getValue().toString());
+		ics.putValue(TOLERANCE3_VALUE, m_Tolerance3Value.getValue().toString());
+		ics.putValue(TOLERANCE4_VALUE, m_Tolerance4Value.getValue().toString());
 
-		ics.putValue(TOLERANCE1_UNIT, ((Integer) m_Tolerance1Unit.getValue()).toString());
-		ics.putValue(TOLERANCE2_UNIT, ((Integer) m_Tolerance2Unit.getValue()).toString());
-		ics.putValue(TOLERANCE3_UNIT, ((Integer) m_Tolerance3Unit.getValue()).toString());
-		ics.putValue(TOLERANCE4_UNIT, ((Integer) m_Tolerance4Unit.getValue()).toString());
+		ics.putValue(TOLERANCE1_UNIT, m_Tolerance1Unit.getValue().toString());
+		ics.putValue(TOLERANCE2_UNIT, m_Tolerance2Unit.getValue().toString());
+		ics.putValue(TOLERANCE3_UNIT, m_Tolerance3Unit.getValue().toString());
+		ics.putValue(TOLERANCE4_UNIT, m_Tolerance4Unit.getValue().toString());
 
-		ics.putValue(TOLERANCEDYN_VALUE, ((Double) m_ToleranceDynValue.getValue()).toString());
-		ics.putValue(TOLERANCEDYN_UNIT, ((Integer) m_ToleranceDynUnit.getValue()).toString());
+		ics.putValue(TOLERANCEDYN_VALUE, m_ToleranceDynValue.getValue().toString());
+		ics.putValue(TOLERANCEDYN_UNIT, m_ToleranceDynUnit.getValue().toString());
 
-		ics.putValue(TOLERANCETOTAL_VALUE, ((Double) m_ToleranceTotalValue.getValue()).toString());
-		ics.putValue(TOLERANCETOTAL_UNIT, ((Integer) m_ToleranceTotalUnit.getValue()).toString());
+		ics.putValue(TOLERANCETOTAL_VALUE, m_ToleranceTotalValue.getValue().toString());
+		ics.putValue(TOLERANCETOTAL_UNIT, m_ToleranceTotalUnit.getValue().toString());
 	    }
 
 	/**
@@ -468,8 +468,7 @@ public class RatingConfigurationItemImpl extends AbstractConfigurationItem imple
 	public String[] getToleranceUnitOptions()
 	    {
 		// Array for Drop Down: percent or absolute
-		final String toleranceUnitOptions[] = { Bundle.Rcm_Rating_ToleranceUnit_Percent(), Bundle.Rcm_Rating_ToleranceUnit_Absolut() };
-		return toleranceUnitOptions;
+		return new String[] { Bundle.Rcm_Rating_ToleranceUnit_Percent(), Bundle.Rcm_Rating_ToleranceUnit_Absolut() };
 	    }
 
 	/**
@@ -493,33 +492,33 @@ public class RatingConfigurationItemImpl extends AbstractConfigurationItem imple
 	@Override
 	public boolean isThreshold1Selected()
 	    {
-		// The cast unboxes the threshold element's current value, so a null value throws
+		// The return unboxes the threshold element's current value, so a null value throws
 		// NullPointerException. The checkbox states are read live from the threshold item each
 		// time and are not cached here.
-		return (Boolean) m_Threshold.getThreshold1Selected().getValue();
+		return m_Threshold.getThreshold1Selected().getValue();
 	    }
 
 	@Override
 	public boolean isThreshold2Selected()
 	    {
-		return (Boolean) m_Threshold.getThreshold2Selected().getValue();
+		return m_Threshold.getThreshold2Selected().getValue();
 	    }
 
 	@Override
 	public boolean isThreshold3Selected()
 	    {
-		return (Boolean) m_Threshold.getThreshold3Selected().getValue();
+		return m_Threshold.getThreshold3Selected().getValue();
 	    }
 
 	@Override
 	public boolean isThreshold4Selected()
 	    {
-		return (Boolean) m_Threshold.getThreshold4Selected().getValue();
+		return m_Threshold.getThreshold4Selected().getValue();
 	    }
 
 	@Override
 	public boolean isThresholdDynSelected()
 	    {
-		return (Boolean) m_Threshold.getThresholdDynSelected().getValue();
+		return m_Threshold.getThresholdDynSelected().getValue();
 	    }
     }

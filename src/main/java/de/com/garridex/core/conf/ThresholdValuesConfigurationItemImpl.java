@@ -205,13 +205,13 @@ public class ThresholdValuesConfigurationItemImpl extends AbstractConfigurationI
             m_Threshold2Value.setValue(Integer.parseInt(threshold2Value));
             m_Threshold2Unit.setValue(Integer.parseInt(threshold2Unit));
 
-            m_Threshold3Selected.setValue((Boolean.parseBoolean(threshold3Selected)));
-            m_Threshold3Value.setValue((Integer.parseInt(threshold3Value)));
-            m_Threshold3Unit.setValue((Integer.parseInt(threshold3Unit)));
+            m_Threshold3Selected.setValue(Boolean.parseBoolean(threshold3Selected));
+            m_Threshold3Value.setValue(Integer.parseInt(threshold3Value));
+            m_Threshold3Unit.setValue(Integer.parseInt(threshold3Unit));
 
-            m_Threshold4Selected.setValue((Boolean.parseBoolean(threshold4Selected)));
-            m_Threshold4Value.setValue((Integer.parseInt(threshold4Value)));
-            m_Threshold4Unit.setValue((Integer.parseInt(threshold4Unit)));
+            m_Threshold4Selected.setValue(Boolean.parseBoolean(threshold4Selected));
+            m_Threshold4Value.setValue(Integer.parseInt(threshold4Value));
+            m_Threshold4Unit.setValue(Integer.parseInt(threshold4Unit));
 
             m_ThresholdDynSelected.setValue(Boolean.parseBoolean(thresholdDynSelected));
         } catch (NumberFormatException e) {
